@@ -1,0 +1,5 @@
+package games.joka.boardroom.searchinput;
+
+public final class R {
+  private R() {}
+}
